@@ -13,8 +13,8 @@ import org.apache.logging.log4j.core.filter.AbstractFilter;
 public class ConsoleFilter {
     public static void registerLoggerFilter() {
         LoggerContext context = (LoggerContext) LogManager.getContext(false);
-        // Added at configuration level, so it sees events for every logger in this context.
-        context.getConfiguration().addFilter(new AbstractFilter() {
+        // Added to the root logger's config, so it sees events for loggers without their own.
+        context.getConfiguration().getRootLogger().addFilter(new AbstractFilter() {
             @Override
             public Filter.Result filter(LogEvent event) {
                 // NEUTRAL leaves the decision to other filters rather than accepting the event.
