@@ -28,11 +28,11 @@ public class ConsoleFilter {
 
                 // Matches run against the formatted text, so substitution parameters are included.
                 String msg = event.getMessage().getFormattedMessage();
-                String logger_name = event.getLoggerName();
+                String loggerName = event.getLoggerName();
 
                 // Logger name check runs first and needs no message text; an empty entry matches
                 // every named logger.
-                for (String logger : ModConfig.LOGGER_FILTERS.get()) if (logger_name != null && logger_name.contains(logger)) return Result.DENY;
+                for (String logger : ModConfig.LOGGER_FILTERS.get()) if (loggerName != null && loggerName.contains(logger)) return Result.DENY;
                 for (String basic : ModConfig.BASIC_FILTERS.get()) if (msg.contains(basic)) return Result.DENY;
                 // Regex uses find, so a pattern matching any part of the message hides it.
                 if (Caches.getPrecompiledCaches() != null) for (Pattern p : Caches.getPrecompiledCaches()) if (p != null && p.matcher(msg).find()) return Result.DENY;
