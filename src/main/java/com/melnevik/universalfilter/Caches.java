@@ -8,7 +8,7 @@ public final class Caches {
      * are not picked up.
      */
     private static Pattern[] compiled = new Pattern[ModConfig.REGEX_FILTERS.get().size()];
-    static { // list regexFilters
+    static {
         int i = 0;
         for (String s : ModConfig.REGEX_FILTERS.get()) {
             try {

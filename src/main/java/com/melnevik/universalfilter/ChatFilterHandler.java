@@ -28,7 +28,7 @@ public class ChatFilterHandler {
         for (String filter : ModConfig.BASIC_FILTERS.get()) {
             if (msg.contains(filter)) {
                 // First match wins, so later filters are not evaluated once one hits.
-                event.setCanceled(true); // cancel logic
+                event.setCanceled(true);
                 return;
             }
         }
